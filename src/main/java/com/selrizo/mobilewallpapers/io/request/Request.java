@@ -3,11 +3,11 @@ package com.selrizo.mobilewallpapers.io.request;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Base64;
 import android.util.Log;
 
 import com.selrizo.mobilewallpapers.io.response.EmptyResponseHandler;
 import com.selrizo.mobilewallpapers.io.response.ResponseHandler;
-import com.selrizo.mobilewallpapers.utils.Base64;
 import com.selrizo.mobilewallpapers.utils.Const;
 
 import java.io.UnsupportedEncodingException;

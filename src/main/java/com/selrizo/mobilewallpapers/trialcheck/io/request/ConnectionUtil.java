@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.selrizo.mobilewallpapers.R;
+import com.selrizo.mobilewallpapers.utils.ExeptionsWrapper;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -171,6 +171,13 @@ public class GalleryTest {
         assertEquals("http://wallpapers.example/api/photo/cats/18-2-0-0-2", runRequest().getEndpoint());
         waitFor(() -> pager.getAdapter().getCount() == 12);
         assertEquals(WallpapersServer.PAGE_SIZE, pager.getCurrentItem());
+
+        // random later replaces the list rather than appending to it
+        gallery.findViewById(R.id.btn_random_wallpaper).performClick();
+        runRequest();
+        waitFor(() -> pager.getAdapter().getCount() != 12);
+        assertEquals(WallpapersServer.PAGE_SIZE, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -240,15 +247,21 @@ public class GalleryTest {
 
     @Test
     public void withNoImagesSetSaveAndSlideshowOnlyTellSo() {
-        WallpapersGalleryActivity gallery = openLoaded(EMPTY, 0);
+        // opened without extras nothing is requested; the empty category answers with no images
+        ActivityController<WallpapersGalleryActivity> bare = Robolectric.buildActivity(WallpapersGalleryActivity.class).setup();
         String notAvailable = app.getString(R.string.error_not_available_image);
-        for (int button : new int[] { R.id.btn_set_wallpaper, R.id.btn_save_wallpaper, R.id.btn_slide_show }) {
-            ShadowToast.reset();
-            gallery.findViewById(button).performClick();
-            assertEquals(notAvailable, ShadowToast.getTextOfLatestToast());
+        for (WallpapersGalleryActivity gallery : new WallpapersGalleryActivity[] { bare.get(), openLoaded(EMPTY, 0) }) {
+            for (int button : new int[] { R.id.btn_set_wallpaper, R.id.btn_save_wallpaper, R.id.btn_slide_show }) {
+                ShadowToast.reset();
+                gallery.findViewById(button).performClick();
+                assertEquals(notAvailable, ShadowToast.getTextOfLatestToast());
+            }
+            assertFalse(((ToggleButton) gallery.findViewById(R.id.btn_slide_show)).isChecked());
+            gallery.findViewById(R.id.btn_go_left).performClick();
+            assertEquals(0, pager(gallery).getCurrentItem());
         }
-        assertFalse(((ToggleButton) gallery.findViewById(R.id.btn_slide_show)).isChecked());
-        assertNull(shadowOf(gallery).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
+        bare.pause().stop().destroy();
     }
 
     @Test

@@ -155,9 +155,9 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                     mProgressBar.setVisibility(View.GONE);
                 }
                 // The adapter and the save task stop loading through this message, so the dialog
-                // shown for those actions is hidden here as well.
+                // shown for those actions is dismissed here as well.
                 if (mDialog.isShowing()) {
-                    mDialog.hide();
+                    mDialog.dismiss();
                 }
                 break;
             case SET_PREPARE_TO_CHANGE_SLIDE:
@@ -206,7 +206,10 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDialog.dismiss();
+        // No dialog exists when the activity was started without extras.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mPager = null;
         mWallpaperPreviewAdapter = null;
         mImageLinks = null;
@@ -308,8 +311,8 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * Change dialog message for connecting to network
      */
     private void startConnectingMessageDialog() {
-        // The dialog is assigned to mDialog each time, so later hide and dismiss calls act on the
-        // most recent dialog only.
+        // The dialog is assigned to mDialog each time, so each dialog is dismissed, not hidden,
+        // once its work is done.
         mDialog = ProgressDialog.show(this, getString(R.string.text_wait), getString(R.string.text_connecting), true);
         mDialog.setCancelable(true);
         // Cancelling the connecting dialog closes the whole gallery rather than leaving an empty
@@ -358,14 +361,14 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         // The pager position is used as the index into mImageLinks, which relies on the adapter
         // being built from this same list.
         int currentPosition = mPager.getCurrentItem();
-        if (mImageLinks.size() != 0) {
+        if (mImageLinks != null && mImageLinks.size() != 0) {
             ImageUrlItem imageElement = mImageLinks.get(currentPosition);
             String imageUrl = imageElement.getImageUrl();
             mDialog = ProgressDialog.show(this, getString(R.string.text_wait),
                     getString(R.string.text_setting_wallpaper), true);
             final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             // The wallpaper is set from the fetch callback. A failed setBitmap is only logged, and
-            // the dialog is hidden either way.
+            // the dialog is dismissed either way.
             BitmapUtils.fetchImage(mContext, imageUrl, null, null, new BitmapUtils.OnFetchCompleteListener() {
 
                 @Override
@@ -375,7 +378,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mDialog.hide();
+                    mDialog.dismiss();
 
                 }
             });
@@ -403,6 +406,8 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * @param v
      */
     public void onRandomWallpaperClick(View v) {
+        // The random list replaces the gallery, even after an update has appended pages.
+        mNextPage = false;
         mTextView.setText(getString(R.string.category_random));
         startConnectingMessageDialog();
         sendRequest("/random/41-1-0-0-2");
@@ -415,12 +420,12 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      */
     public void onSaveWallpaperClick(View v) {
         int currentPosition = mPager.getCurrentItem();
-        if (mImageLinks.size() != 0) {
+        if (mImageLinks != null && mImageLinks.size() != 0) {
             ImageUrlItem imageElement = mImageLinks.get(currentPosition);
             String imageUrl = imageElement.getImageUrl();
             mDialog = ProgressDialog.show(this, getString(R.string.text_wait),
                     getString(R.string.text_saveing_wallpaper), true);
-            // Saving runs on a background thread. onPostExecute then hides the dialog through the
+            // Saving runs on a background thread. onPostExecute then dismisses the dialog through the
             // handler on the main thread.
             new ImageSaveService().execute(imageUrl);
         } else {
@@ -435,7 +440,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * @param v
      */
     public void onSlideShowClick(View v) {
-        if (mImageLinks.size() != 0) {
+        if (mImageLinks != null && mImageLinks.size() != 0) {
             mSlideShowStatus = !mSlideShowStatus;
             changeControlButtonsStage(mSlideShowStatus);
             if (mSlideShowStatus) {
@@ -514,9 +519,9 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * Move to the next page, also used by the slideshow
      */
     public void onLeftArroyClick() {
-        // Despite its name, this moves forward one page. It moves only while the current item
-        // differs from the adapter count.
-        if (!(mPager.getCurrentItem() == mWallpaperPreviewAdapter.getCount())) {
+        // Despite its name, this moves forward one page. It moves only while there is an adapter
+        // and the current item differs from its count.
+        if (mWallpaperPreviewAdapter != null && !(mPager.getCurrentItem() == mWallpaperPreviewAdapter.getCount())) {
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         }
     }
@@ -543,9 +548,8 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         // code is ignored.
         case 3:
             response = resultData.getParcelable("com.selrizo.mobilewallpapers.EXTRA_RESPONSE");
-            // The first response replaces the list and the adapter. Once onUpdateClick has set
-            // mNextPage, it is never cleared, so every later result is appended to the existing
-            // list.
+            // A first or random response replaces the list and the adapter. After onUpdateClick
+            // has set mNextPage, the result is appended to the existing list.
             if (!mNextPage) {
                 mImageLinks = (ArrayList<ImageUrlItem>) response.getAllBundleParams().get(
                         "com.selrizo.mobilewallpapers.IMAGE_URLS");
@@ -553,7 +557,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                 // through the SET_LOAD_* messages.
                 mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHalperHandler);
                 mPager.setAdapter(mWallpaperPreviewAdapter);
-                mDialog.hide();
+                mDialog.dismiss();
 
             } else {
                 int currentPosition = mPager.getCurrentItem();
@@ -569,7 +573,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                 // newly appended image. For example, with 10 images and the user on page 9, the
                 // pager opens page 10.
                 mPager.setCurrentItem(currentPosition + 1);
-                mDialog.hide();
+                mDialog.dismiss();
             }
 
             break;

@@ -27,21 +27,27 @@ public class HttpManager {
 		URI uri = new URI(url);
 		HttpGet get = new HttpGet(uri);
 		HttpClient client = new DefaultHttpClient();
-		// Every request is sent as a GET regardless of headers, params or body set on the Request.
-		HttpResponse response = client.execute(get);
-		HttpEntity entity = response.getEntity();
-		InputStream in;
-		in = entity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-		StringBuilder str = new StringBuilder();
-		String line = null;
-		// readLine strips line terminators, so the returned text has the lines joined with no
-		// separators.
-		while ((line = reader.readLine()) != null) {
-			str.append(line);
+		try {
+			// Every request is sent as a GET regardless of headers, params or body set on the Request.
+			HttpResponse response = client.execute(get);
+			HttpEntity entity = response.getEntity();
+			InputStream in;
+			in = entity.getContent();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			StringBuilder str = new StringBuilder();
+			String line = null;
+			// readLine strips line terminators, so the returned text has the lines joined with no
+			// separators.
+			while ((line = reader.readLine()) != null) {
+				str.append(line);
+			}
+			in.close();
+			return str.toString();
+		} finally {
+			// The client is made for this call alone, so it is shut down with its connection,
+			// also when reading fails.
+			client.getConnectionManager().shutdown();
 		}
-		in.close();
-		return str.toString();
 	}
 	
 	/**

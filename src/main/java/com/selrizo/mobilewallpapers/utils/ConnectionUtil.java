@@ -31,8 +31,9 @@ public class ConnectionUtil {
         // Any failure, including a null response or entity, returns ERROR_STRING instead of
         // throwing, so callers must compare against it.
         String result =  ERROR_STRING;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = response.getEntity().getContent();
+            inputStream = response.getEntity().getContent();
             BufferedReader inputReader = new BufferedReader(new InputStreamReader(inputStream));
 
             StringBuilder ret = new StringBuilder();
@@ -45,6 +46,9 @@ public class ConnectionUtil {
             result = ret.toString();
         } catch (Exception e) {
 
+        } finally {
+            // A read that fails partway skips the close above, so the stream is closed here too.
+            if (inputStream != null) try { inputStream.close(); } catch (Exception e) {}
         }
         return result;
     }

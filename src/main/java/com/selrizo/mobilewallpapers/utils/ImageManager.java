@@ -89,7 +89,10 @@ public class ImageManager {
                 return;
             }
             // Every image is saved as JPEG whatever its source format, at WALLPAPER_QUALITY 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, Const.WALLPAPER_QUALITY, fOutStream);
+            // A write that fails partway makes compress return false.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, Const.WALLPAPER_QUALITY, fOutStream)) {
+                throw new IOException("Image was not written: " + link);
+            }
             fOutStream.flush();
             fOutStream.close();
             // The bitmap is recycled after it is written, so it must not be used again here.
@@ -98,6 +101,10 @@ public class ImageManager {
             Log.e(TAG, "Error: " + e.toString());
         } catch (IOException e) {
             Log.e(TAG, "Error: " + e.toString());
+            // drop the truncated file
+            file.delete();
+        } finally {
+            if(fOutStream != null)try{fOutStream.close();}catch(IOException e){}
         }
 
 

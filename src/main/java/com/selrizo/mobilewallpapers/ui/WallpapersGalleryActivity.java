@@ -93,9 +93,9 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     private ViewPager mPager;
 
     /**
-     * Array list of fetched images urls
+     * Array list of fetched images urls, empty until the first response
      */
-    private ArrayList<ImageUrlItem> mImageLinks;
+    private ArrayList<ImageUrlItem> mImageLinks = new ArrayList<ImageUrlItem>();
 
     private WallpaperPreviewAdapter mWallpaperPreviewAdapter;
 
@@ -188,8 +188,8 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
             mUrlSufix = bundle.getString(KEY_URL_SUFIX_STRING);
             int nameStrId = bundle.getInt(TITLE_ID_STRING);
             mTextView.setText(getString(nameStrId));
-            // Without the extras no request is sent, so the gallery stays empty and the list of
-            // image links stays unset.
+            // Without the extras no request is sent, so the gallery and the list of image links
+            // stay empty.
             startConnectingMessageDialog();
             sendRequest(mUrlSufix);
         }
@@ -361,7 +361,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         // The pager position is used as the index into mImageLinks, which relies on the adapter
         // being built from this same list.
         int currentPosition = mPager.getCurrentItem();
-        if (mImageLinks != null && mImageLinks.size() != 0) {
+        if (mImageLinks.size() != 0) {
             ImageUrlItem imageElement = mImageLinks.get(currentPosition);
             String imageUrl = imageElement.getImageUrl();
             mDialog = ProgressDialog.show(this, getString(R.string.text_wait),
@@ -420,7 +420,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      */
     public void onSaveWallpaperClick(View v) {
         int currentPosition = mPager.getCurrentItem();
-        if (mImageLinks != null && mImageLinks.size() != 0) {
+        if (mImageLinks.size() != 0) {
             ImageUrlItem imageElement = mImageLinks.get(currentPosition);
             String imageUrl = imageElement.getImageUrl();
             mDialog = ProgressDialog.show(this, getString(R.string.text_wait),
@@ -440,7 +440,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * @param v
      */
     public void onSlideShowClick(View v) {
-        if (mImageLinks != null && mImageLinks.size() != 0) {
+        if (mImageLinks.size() != 0) {
             mSlideShowStatus = !mSlideShowStatus;
             changeControlButtonsStage(mSlideShowStatus);
             if (mSlideShowStatus) {

@@ -23,7 +23,7 @@ public class HttpManager {
 
 	public static String executeHttp(Request request) throws URISyntaxException, ClientProtocolException, IOException {
 		String url = request.getEndpoint();
-		Log.d("HttpManager", url);
+		Log.d(TAG, url);
 		URI uri = new URI(url);
 		HttpGet get = new HttpGet(uri);
 		HttpClient client = new DefaultHttpClient();

@@ -31,8 +31,10 @@ import com.selrizo.mobilewallpapers.io.response.GetAllImagesResponseHandler;
 import com.selrizo.mobilewallpapers.io.response.Response;
 import com.selrizo.mobilewallpapers.models.ImageUrlItem;
 import com.selrizo.mobilewallpapers.service.ApiHelper;
+import com.selrizo.mobilewallpapers.service.RequestService;
 import com.selrizo.mobilewallpapers.ui.adapter.WallpaperPreviewAdapter;
 import com.selrizo.mobilewallpapers.utils.BitmapUtils;
+import com.selrizo.mobilewallpapers.utils.Const;
 import com.selrizo.mobilewallpapers.utils.DetachableResultReceiver;
 import com.selrizo.mobilewallpapers.utils.ImageManager;
 import com.selrizo.mobilewallpapers.utils.Prefs;
@@ -346,7 +348,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      * @param urlSufix UrlSufix string
      */
     private void sendRequest(String urlSufix) {
-        String requestUrl = "http://wallpapers.example/api/photo" + urlSufix;
+        String requestUrl = Const.DOMAIN_URL + urlSufix;
         Request request = new Request(requestUrl, GetAllImagesResponseHandler.class);
         mApiHelper.sendRequest(request);
 
@@ -410,7 +412,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         mNextPage = false;
         mTextView.setText(getString(R.string.category_random));
         startConnectingMessageDialog();
-        sendRequest("/random/41-1-0-0-2");
+        sendRequest(Const.Caterory.RANDOM);
     }
 
     /**
@@ -544,15 +546,15 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     public void onReceiveResult(int resultCode, Bundle resultData) {
         Response response = null;
         switch (resultCode) {
-        // Result code 3 carries the parsed response and code 2 carries an error message. Any other
-        // code is ignored.
-        case 3:
-            response = resultData.getParcelable("com.selrizo.mobilewallpapers.EXTRA_RESPONSE");
+        // STATUS_OK carries the parsed response and STATUS_ERROR carries an error message. Any
+        // other code is ignored.
+        case RequestService.STATUS_OK:
+            response = resultData.getParcelable(RequestService.EXTRA_RESPONSE);
             // A first or random response replaces the list and the adapter. After onUpdateClick
             // has set mNextPage, the result is appended to the existing list.
             if (!mNextPage) {
                 mImageLinks = (ArrayList<ImageUrlItem>) response.getAllBundleParams().get(
-                        "com.selrizo.mobilewallpapers.IMAGE_URLS");
+                        GetAllImagesResponseHandler.IMAGEURLS);
                 // The handler is given to the adapter so that it can report load start and stop
                 // through the SET_LOAD_* messages.
                 mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHalperHandler);
@@ -562,7 +564,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
             } else {
                 int currentPosition = mPager.getCurrentItem();
                 ArrayList<ImageUrlItem> newElements = (ArrayList<ImageUrlItem>) response.getAllBundleParams().get(
-                        "com.selrizo.mobilewallpapers.IMAGE_URLS");
+                        GetAllImagesResponseHandler.IMAGEURLS);
                 // The list is extended in place and a new adapter is built over it, so the pager
                 // sees the new count.
                 mImageLinks.addAll(newElements);
@@ -577,8 +579,8 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
             }
 
             break;
-        case 2:
-            String err_msg = resultData.getString("com.selrizo.mobilewallpapers.EXTRA_ERROR");
+        case RequestService.STATUS_ERROR:
+            String err_msg = resultData.getString(RequestService.EXTRA_RESPONSE_ERROR_MESSAGE);
             // On error the connecting dialog is left as it is. The user can still cancel it, which
             // finishes the activity.
             Toast.makeText(this, err_msg, Toast.LENGTH_SHORT).show();

@@ -40,10 +40,9 @@ public class Request implements Parcelable {
 	
 	public void addAuthorizationHttpHeader(String userId, String userPassword) throws UnsupportedEncodingException{
 		String userCredentials = userId + ":" + userPassword;
-		// Flag 2 is passed to Base64.encodeToString; the header value is "Basic " followed by the
-		// encoded "id:password".
+		// The header value is "Basic " followed by the encoded "id:password" on one line.
 		String basis =  new String(Base64.encodeToString(userCredentials.getBytes("UTF-8"), 
-                2));
+                Base64.NO_WRAP));
 		mHttpHendlers.putString(AUTORIZATION, "Basic " + basis);
 	}
 

@@ -31,8 +31,7 @@ public class HttpManager {
 			// Every request is sent as a GET regardless of headers, params or body set on the Request.
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
-			InputStream in;
-			in = entity.getContent();
+			InputStream in = entity.getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			StringBuilder str = new StringBuilder();
 			String line = null;

@@ -20,7 +20,7 @@ public class ImageUrlItem implements Parcelable {
 	}
 
 	private ImageUrlItem(Parcel in) {
-		this.mImageUrl = (String) in.readString();
+		this.mImageUrl = in.readString();
 	}
 
 	public ImageUrlItem() {

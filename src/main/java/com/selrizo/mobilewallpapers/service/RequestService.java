@@ -52,7 +52,7 @@ public class RequestService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
-		mReceiver = (ResultReceiver) intent.getParcelableExtra(EXTRA_STATUS_RECEIVER);
+		mReceiver = intent.getParcelableExtra(EXTRA_STATUS_RECEIVER);
 
 		// A roaming connection counts as unavailable, so no request is made while roaming.
 		if (!internetAvailable()) {

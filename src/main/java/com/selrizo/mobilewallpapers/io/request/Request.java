@@ -41,8 +41,8 @@ public class Request implements Parcelable {
 	public void addAuthorizationHttpHeader(String userId, String userPassword) throws UnsupportedEncodingException{
 		String userCredentials = userId + ":" + userPassword;
 		// The header value is "Basic " followed by the encoded "id:password" on one line.
-		String basis =  new String(Base64.encodeToString(userCredentials.getBytes("UTF-8"), 
-                Base64.NO_WRAP));
+		String basis =  Base64.encodeToString(userCredentials.getBytes("UTF-8"), 
+                Base64.NO_WRAP);
 		mHttpHendlers.putString(AUTORIZATION, "Basic " + basis);
 	}
 
@@ -87,8 +87,7 @@ public class Request implements Parcelable {
 	 */
 	public ResponseHandler getResponseHandler() {
 		try {
-			ResponseHandler handlerInstance = (ResponseHandler) this.mResponseHandler.newInstance();
-			return handlerInstance;
+			return this.mResponseHandler.newInstance();
 		} catch (IllegalAccessException e) {
 			Log.e(TAG, e.getMessage(), e);
 		} catch (InstantiationException e) {
@@ -107,7 +106,7 @@ public class Request implements Parcelable {
 		mHttpHendlers = in.readBundle();
 		mPostParams = in.readBundle();
 		mStringArrayParams = in.readBundle();
-		String resHandcName = (String) in.readString();
+		String resHandcName = in.readString();
 		try {
 			// If the class cannot be found, mResponseHandler stays null.
 			mResponseHandler = (Class<? extends ResponseHandler>) Class.forName(resHandcName);

@@ -96,6 +96,6 @@ public class HelperCallsTest {
     public void requestStoresBasicAuthorization() throws Exception {
         Request request = new Request("/", null);
         request.addAuthorizationHttpHeader("user", "pass");
-        assertEquals("Basic dXNlcjpwYXNz", request.getHttpHendlers().getString("Authorization"));
+        assertEquals("Basic dXNlcjpwYXNz", request.getHttpHeaders().getString("Authorization"));
     }
 }

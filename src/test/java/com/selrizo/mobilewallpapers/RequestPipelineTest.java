@@ -46,10 +46,10 @@ public class RequestPipelineTest {
     public void requestCrossesToTheServiceWithItsHandler() {
         Request request = new Request("http://wallpapers.example/api/photo/cats/18-1-0-0-2",
                 GetAllImagesResponseHandler.class);
-        request.addHttpHendler("Accept", "text/xml");
+        request.addHttpHeader("Accept", "text/xml");
         Request copy = parcelled(request);
         assertEquals(request.getEndpoint(), copy.getEndpoint());
-        assertEquals("text/xml", copy.getHttpHendlers().getString("Accept"));
+        assertEquals("text/xml", copy.getHttpHeaders().getString("Accept"));
         assertTrue(copy.getResponseHandler() instanceof GetAllImagesResponseHandler);
 
         // a request naming no handler gets the empty one

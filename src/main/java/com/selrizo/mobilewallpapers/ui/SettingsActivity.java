@@ -18,7 +18,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 
 	private SeekBar mShowTimeSelector;
 
-	private LinearLayout mColorSelectListener;
+	private LinearLayout mColorShowLayout;
 
 	private Context mContext;
 
@@ -35,10 +35,10 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	}
 
 	private void findViews() {
-		mColorSelectListener = (LinearLayout) findViewById(R.id.layout_color_show);
+		mColorShowLayout = (LinearLayout) findViewById(R.id.layout_color_show);
 
 		int currentColor = Prefs.getColorIntProperty(this, R.string.key_skin_color);
-		mColorSelectListener.setBackgroundColor(currentColor);
+		mColorShowLayout.setBackgroundColor(currentColor);
 		
 		mShowTimeText = (TextView) findViewById(R.id.text_time_selection_show);
 
@@ -49,9 +49,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		initShowTimeValue();
 		
 		// The label shows at least 1 even when the stored value and bar progress are 0.
-		int currenthowTime =  correctiveShowTime(mShowTimeSelector.getProgress());
+		int currentShowTime =  correctiveShowTime(mShowTimeSelector.getProgress());
 
-		mShowTimeText.setText(String.valueOf(currenthowTime));
+		mShowTimeText.setText(String.valueOf(currentShowTime));
 
 	}
 
@@ -69,7 +69,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	AdvColorPickerDialog.OnColorChangedListener colorSelectListener = new AdvColorPickerDialog.OnColorChangedListener() {
 		@Override
 		public void colorChanged(int color) {
-			mColorSelectListener.setBackgroundColor(color);
+			mColorShowLayout.setBackgroundColor(color);
 			Prefs.setIntProperty(mContext, R.string.key_skin_color, color);
 		}
 	};
@@ -77,15 +77,15 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	public void onColorSelectClick(View v) {
 		// The listener persists every picked colour immediately, and the preview background is
 		// updated in the same step.
-		AdvColorPickerDialog mColorPickerDialog = new AdvColorPickerDialog(this, colorSelectListener, 1);
-		mColorPickerDialog.show();
+		AdvColorPickerDialog colorPickerDialog = new AdvColorPickerDialog(this, colorSelectListener, 1);
+		colorPickerDialog.show();
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		
-		int currenthowTime =  correctiveShowTime(progress);
-		mShowTimeText.setText(String.valueOf(currenthowTime));
+		int currentShowTime =  correctiveShowTime(progress);
+		mShowTimeText.setText(String.valueOf(currentShowTime));
 		
 		// The raw progress is stored, not the corrected value, so 0 can be saved even though the
 		// label shows 1.

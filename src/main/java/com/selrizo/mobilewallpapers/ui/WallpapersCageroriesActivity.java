@@ -68,10 +68,10 @@ public class WallpapersCageroriesActivity extends Activity {
 
 	private void updatePhotosView() {
 
-		PhotoAdapter ada = new PhotoAdapter(this,
+		PhotoAdapter adapter = new PhotoAdapter(this,
 				GalleryPreViewManager.getInstance().getGalleryPreViewElements());
 
-		mWallpapersCategoriesGridView.setAdapter(ada);
+		mWallpapersCategoriesGridView.setAdapter(adapter);
 		mWallpapersCategoriesGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override

@@ -65,7 +65,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     /**
      * Update or retry button
      */
-    private ImageButton mButtonSelected;
+    private ImageButton mButtonUpdate;
 
     private ImageButton mButtonLeftArroy;
     private ImageButton mButtonRightArroy;
@@ -83,7 +83,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     /**
      * Title
      */
-    private TextView mTextView;
+    private TextView mTitleText;
 
     private Context mContext;
 
@@ -138,7 +138,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     /**
      * Handler for change stage of views
      */
-    private final Handler mHalperHandler = new Handler() {
+    private final Handler mHelperHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -189,7 +189,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         if (bundle != null) {
             mUrlSufix = bundle.getString(KEY_URL_SUFIX_STRING);
             int nameStrId = bundle.getInt(TITLE_ID_STRING);
-            mTextView.setText(getString(nameStrId));
+            mTitleText.setText(getString(nameStrId));
             // Without the extras no request is sent, so the gallery and the list of image links
             // stay empty.
             startConnectingMessageDialog();
@@ -257,7 +257,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
      */
     private void findViews() {
 
-        mButtonSelected = (ImageButton) findViewById(R.id.btn_update);
+        mButtonUpdate = (ImageButton) findViewById(R.id.btn_update);
         mButtonLeftArroy = (ImageButton) findViewById(R.id.btn_go_left);
         mButtonRightArroy = (ImageButton) findViewById(R.id.btn_go_right);
         mButtonSlideShow = (ToggleButton) findViewById(R.id.btn_slide_show);
@@ -266,7 +266,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
         mButtonSaveWalpaper = (Button) findViewById(R.id.btn_save_wallpaper);
 
         setButtonUpdateState(false);
-        mTextView = (TextView) findViewById(R.id.txt_gallery_title);
+        mTitleText = (TextView) findViewById(R.id.txt_gallery_title);
         mProgressBar = (ProgressBar) findViewById(R.id.progress_loader);
         mPager = (ViewPager) findViewById(R.id.wallpaper_image_view);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -335,11 +335,11 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     private void setButtonUpdateState(boolean state) {
         if (!state) {
             // The update button is enabled only when the pager is on its last page.
-            mButtonSelected.setBackgroundResource(R.drawable.states_button_update_desible);
+            mButtonUpdate.setBackgroundResource(R.drawable.states_button_update_desible);
         } else {
-            mButtonSelected.setBackgroundResource(R.drawable.states_button_update);
+            mButtonUpdate.setBackgroundResource(R.drawable.states_button_update);
         }
-        mButtonSelected.setEnabled(state);
+        mButtonUpdate.setEnabled(state);
     }
 
     /**
@@ -410,7 +410,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
     public void onRandomWallpaperClick(View v) {
         // The random list replaces the gallery, even after an update has appended pages.
         mNextPage = false;
-        mTextView.setText(getString(R.string.category_random));
+        mTitleText.setText(getString(R.string.category_random));
         startConnectingMessageDialog();
         sendRequest(Const.Caterory.RANDOM);
     }
@@ -557,7 +557,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                         GetAllImagesResponseHandler.IMAGEURLS);
                 // The handler is given to the adapter so that it can report load start and stop
                 // through the SET_LOAD_* messages.
-                mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHalperHandler);
+                mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHelperHandler);
                 mPager.setAdapter(mWallpaperPreviewAdapter);
                 mDialog.dismiss();
 
@@ -568,7 +568,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
                 // The list is extended in place and a new adapter is built over it, so the pager
                 // sees the new count.
                 mImageLinks.addAll(newElements);
-                mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHalperHandler);
+                mWallpaperPreviewAdapter = new WallpaperPreviewAdapter(mContext, mImageLinks, mHelperHandler);
                 mPager.setAdapter(mWallpaperPreviewAdapter);
                 // setAdapter resets the pager to its first page, so the old position is restored
                 // plus one. Update is only enabled on the last page, so this lands on the first
@@ -606,7 +606,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
 
         @Override
         protected void onPostExecute(Void result) {
-            mHalperHandler.sendEmptyMessage(SET_LOAD_STOP_STATE);
+            mHelperHandler.sendEmptyMessage(SET_LOAD_STOP_STATE);
         }
 
     }
@@ -628,7 +628,7 @@ public class WallpapersGalleryActivity extends Activity implements DetachableRes
             if (currentPosition == count - 1) {
                 this.cancel();
             } else {
-                mHalperHandler.sendEmptyMessage(SET_CHANGE_SLIDE);
+                mHelperHandler.sendEmptyMessage(SET_CHANGE_SLIDE);
             }
 
         }

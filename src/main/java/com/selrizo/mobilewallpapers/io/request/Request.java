@@ -23,14 +23,14 @@ public class Request implements Parcelable {
 	private static final String AUTORIZATION = "Authorization";
 	private final String mEndpoint;
 	private Class<? extends ResponseHandler> mResponseHandler;
-	private final Bundle mHttpHendlers;
+	private final Bundle mHttpHeaders;
 	private final Bundle mPostParams;
 	private final Bundle mStringArrayParams;
 	private String mHttpBody;
 
 	public Request(String endpoint, Class<? extends ResponseHandler> responseHandler) {
 		this.mEndpoint = endpoint;
-		mHttpHendlers = new Bundle();
+		mHttpHeaders = new Bundle();
 		mPostParams = new Bundle();
 		mStringArrayParams = new Bundle();
 		// A null handler class falls back to EmptyResponseHandler, so the class is never null
@@ -43,15 +43,15 @@ public class Request implements Parcelable {
 		// The header value is "Basic " followed by the encoded "id:password" on one line.
 		String basis =  Base64.encodeToString(userCredentials.getBytes("UTF-8"), 
                 Base64.NO_WRAP);
-		mHttpHendlers.putString(AUTORIZATION, "Basic " + basis);
+		mHttpHeaders.putString(AUTORIZATION, "Basic " + basis);
 	}
 
 	public void addHttpBody(String httpBody) {
 		this.mHttpBody = httpBody;
 	}
 
-	public void addHttpHendler(String key, String value) {
-		mHttpHendlers.putString(key, value);
+	public void addHttpHeader(String key, String value) {
+		mHttpHeaders.putString(key, value);
 	}
 
 	public void addParam(String key, String value) {
@@ -70,15 +70,15 @@ public class Request implements Parcelable {
 		return this.mHttpBody;
 	}
 
-	public Bundle getHttpHendlers() {
-		return this.mHttpHendlers;
+	public Bundle getHttpHeaders() {
+		return this.mHttpHeaders;
 	}
 
 	public Bundle getPostParametrs() {
 		return this.mPostParams;
 	}
 
-	public Bundle getmStringArrayParams() {
+	public Bundle getStringArrayParams() {
 		return this.mStringArrayParams;
 	}
 
@@ -103,7 +103,7 @@ public class Request implements Parcelable {
 	@SuppressWarnings("unchecked")
 	private Request(Parcel in) {
 		mEndpoint = in.readString();
-		mHttpHendlers = in.readBundle();
+		mHttpHeaders = in.readBundle();
 		mPostParams = in.readBundle();
 		mStringArrayParams = in.readBundle();
 		String resHandcName = in.readString();
@@ -123,7 +123,7 @@ public class Request implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(mEndpoint);
-		dest.writeBundle(mHttpHendlers);
+		dest.writeBundle(mHttpHeaders);
 		dest.writeBundle(mPostParams);
 		dest.writeBundle(mStringArrayParams);
 		String clsName = mResponseHandler.getName();

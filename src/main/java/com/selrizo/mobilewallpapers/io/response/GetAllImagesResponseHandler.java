@@ -35,13 +35,13 @@ public class GetAllImagesResponseHandler extends ResponseHandler {
 		
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
-		XmlPullParser mParser = factory.newPullParser();
-		mParser.setInput(new StringReader(xmlText));
+		XmlPullParser parser = factory.newPullParser();
+		parser.setInput(new StringReader(xmlText));
 
-		int eventType = mParser.getEventType();
+		int eventType = parser.getEventType();
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
-			String tag = mParser.getName();
+			String tag = parser.getName();
 
 			switch (eventType) {
 
@@ -49,9 +49,9 @@ public class GetAllImagesResponseHandler extends ResponseHandler {
 				if (Tags.NAME.equalsIgnoreCase(tag)) {
 					// nextText leaves the parser on the name end tag, so the search for the value
 					// starts after it.
-					String text = mParser.nextText();
+					String text = parser.nextText();
 					if (text.equals(Keys.PHOTOURL)) {
-						String imgUrl = readCurrentImageUrl(mParser);
+						String imgUrl = readCurrentImageUrl(parser);
 						ImageUrlItem imageUrlItem = new ImageUrlItem();
 						imageUrlItem.setImageUrl(imgUrl);
 						imgUrls.add(imageUrlItem);
@@ -59,7 +59,7 @@ public class GetAllImagesResponseHandler extends ResponseHandler {
 				}
 				break;
 			}
-			eventType = mParser.next();
+			eventType = parser.next();
 		}
 		
 		Response response = new Response(true);

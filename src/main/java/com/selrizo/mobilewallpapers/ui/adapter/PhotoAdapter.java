@@ -38,9 +38,9 @@ public class PhotoAdapter extends ArrayAdapter<PreViewDescriptor> {
             contentView = LayoutInflater.from(getContext()).inflate(
                     R.layout.grid_view_item_photo, null);
             viewHolder = new CategoryHolder();
-            viewHolder.categoryImag = (ImageView) contentView
+            viewHolder.categoryImage = (ImageView) contentView
                     .findViewById(R.id.photo_image);
-            viewHolder.categoryNane = (TextView) contentView
+            viewHolder.categoryName = (TextView) contentView
                     .findViewById(R.id.text_category_name);
             contentView.setTag(viewHolder);
         } else {
@@ -52,11 +52,11 @@ public class PhotoAdapter extends ArrayAdapter<PreViewDescriptor> {
         final PreViewDescriptor photo = getItem(position);
 
         if (photo != null) {
-            viewHolder.categoryImag.setImageResource(photo.getImageResorseId());
-            int actionResourceId  = photo.getNameResorseId();
+            viewHolder.categoryImage.setImageResource(photo.getImageResorseId());
+            int nameResourceId  = photo.getNameResorseId();
             // The name is stored as a string resource id and resolved here, so it follows the
             // device locale.
-            viewHolder.categoryNane.setText(mContext.getString(actionResourceId));
+            viewHolder.categoryName.setText(mContext.getString(nameResourceId));
         }
 
         return contentView;
@@ -64,7 +64,7 @@ public class PhotoAdapter extends ArrayAdapter<PreViewDescriptor> {
 
     private final Context mContext;
     private static class CategoryHolder {
-        ImageView categoryImag;
-        TextView categoryNane;
+        ImageView categoryImage;
+        TextView categoryName;
     }
 }
